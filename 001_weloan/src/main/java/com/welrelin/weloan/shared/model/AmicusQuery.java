@@ -3,7 +3,8 @@ package com.welrelin.weloan.shared.model;
 import java.io.Serializable;
 
 /**
- * Base of the paged queries: the first row wanted and how many rows make a page.
+ * Base of the paged queries: where a page starts, as the 0-based number of its first row, and
+ * how many rows make a page.
  */
 public class AmicusQuery implements Serializable {
 

@@ -600,12 +600,12 @@ public final class PersonDAO extends AbstractDAO {
 			
 			
 			if (query.isSharedSearch()) {
-				// Paging receives start and start+rows. For example, start 20 with rows 10 passes
-				// 20 and 30. Ordering by the sort forms keeps pages stable across calls.
-				matchingStatement = matchingQueryBuilder.getPagedPreparedStatementWithAppendedConstrains(conn," AND C.ORG_NBR IN (SELECT DISTINCT GROUP_LIBS.ORG_NBR FROM ORG_GRP_ACS_PNT GRPS JOIN ORG_HRCHY HRCHY ON HRCHY.PARNT_ORG_NBR = GRPS.ORG_NBR JOIN ORG_GRP_ACS_PNT GROUP_LIBS ON GROUP_LIBS.GRP_LIST_KEY_NBR = GRPS.GRP_LIST_KEY_NBR WHERE HRCHY.ORG_NBR="+query.getOrgNumber()+") ORDER BY A.PRSN_SRNME_SRT_FORM,A.PRSN_1ST_NME_SRT_FORM ",query.getStart(),query.getRows()+query.getStart());
+				// Paging receives the 1-based bounds start+1 and start+rows of the 0-based start. For
+				// example, start 20 with rows 10 passes 21 and 30. Ordering by the sort forms keeps pages stable across calls.
+				matchingStatement = matchingQueryBuilder.getPagedPreparedStatementWithAppendedConstrains(conn," AND C.ORG_NBR IN (SELECT DISTINCT GROUP_LIBS.ORG_NBR FROM ORG_GRP_ACS_PNT GRPS JOIN ORG_HRCHY HRCHY ON HRCHY.PARNT_ORG_NBR = GRPS.ORG_NBR JOIN ORG_GRP_ACS_PNT GROUP_LIBS ON GROUP_LIBS.GRP_LIST_KEY_NBR = GRPS.GRP_LIST_KEY_NBR WHERE HRCHY.ORG_NBR="+query.getOrgNumber()+") ORDER BY A.PRSN_SRNME_SRT_FORM,A.PRSN_1ST_NME_SRT_FORM ",query.getStart()+1,query.getRows()+query.getStart());
 			} else {
 				matchingQueryBuilder.addAndCondition("C.ORG_NBR", "=", query.getOrgNumber());
-				matchingStatement = matchingQueryBuilder.getPagedPreparedStatementWithAppendedConstrains(conn," ORDER BY A.PRSN_SRNME_SRT_FORM,A.PRSN_1ST_NME_SRT_FORM ",query.getStart(),query.getRows()+query.getStart());
+				matchingStatement = matchingQueryBuilder.getPagedPreparedStatementWithAppendedConstrains(conn," ORDER BY A.PRSN_SRNME_SRT_FORM,A.PRSN_1ST_NME_SRT_FORM ",query.getStart()+1,query.getRows()+query.getStart());
 			}
 			
 			rs = matchingStatement.executeQuery();
@@ -745,8 +745,8 @@ public final class PersonDAO extends AbstractDAO {
 			matchingQueryBuilder.addAndCondition("C.CIR_END_DATE", query.getExpirationOperator(), query.getExpirationDate());
 			matchingQueryBuilder.addAndCondition("A.CRTN_DATE", query.getCreationOperator(), query.getCreationDate());
 			if (query.isSharedSearch()) {
-				// The last two arguments are start and start plus rows, so start 20 with rows 10
-				// passes 20 and 30 as the page bounds.
+				// The last two arguments are start plus one and start plus rows, so start 20 with
+				// rows 10 passes 21 and 30 as the page bounds.
 				matchingStatement = matchingQueryBuilder.getPagedPreparedStatementWithAppendedConstrains(conn,
 						" AND C.ORG_NBR IN " +
 								"(SELECT DISTINCT GROUP_LIBS.ORG_NBR FROM ORG_GRP_ACS_PNT GRPS " +
@@ -755,13 +755,13 @@ public final class PersonDAO extends AbstractDAO {
 								"WHERE HRCHY.ORG_NBR=" + query.getOrgNumber() +
 								") " +
 								"AND (GP.PRSN_NBR NOT IN (SELECT PRSN_NBR FROM GROUP_PERSON WHERE GROUP_ID =  " + groupId + ") OR GP.GROUP_ID IS NULL)",
-						query.getStart(),
+						query.getStart() + 1,
 						query.getRows() + query.getStart());
 			} else {
 				matchingQueryBuilder.addAndCondition("C.ORG_NBR", "=", query.getOrgNumber());
 				matchingStatement = matchingQueryBuilder.getPagedPreparedStatementWithAppendedConstrains(conn,
 						" AND (GP.PRSN_NBR NOT IN (SELECT PRSN_NBR FROM GROUP_PERSON WHERE GROUP_ID =  " + groupId + ") OR GP.GROUP_ID IS NULL) ",
-						query.getStart(),
+						query.getStart() + 1,
 						query.getRows() + query.getStart());
 
 			}
@@ -857,7 +857,7 @@ public final class PersonDAO extends AbstractDAO {
 					"SELECT DISTINCT A.PRSN_NBR, A.PRSN_1ST_NME,A.PRSN_SRNME_NME, A.PRSN_MDDL_NME, A.BIRTH_DTE, A.CRTN_DATE, A.REP_MAIL_IDX, A.PRSN_INITL_NME, A.PRSN_TTL_CDE,A.LANG_PRFNC_CDE,C.PRSN_CIRTN_BRCDE_NBR  FROM PRSN A LEFT OUTER JOIN PRSN_CIRTN C ON C.PRSN_NBR = A.PRSN_NBR LEFT OUTER JOIN GROUP_PERSON G ON G.PRSN_NBR = C.PRSN_NBR WHERE  ");
 			matchingStatement = matchingQueryBuilder.getPagedPreparedStatementWithAppendedConstrains(conn,
 					" G.GROUP_ID=" + groupId,
-					query.getStart(),
+					query.getStart() + 1,
 					query.getRows() + query.getStart());
 			rs = matchingStatement.executeQuery();
 			while (rs.next()) {
@@ -4109,7 +4109,7 @@ public final class PersonDAO extends AbstractDAO {
 				// and getBoolean.
 				libraryDTO.setMainLibrarId(rs.getInt("ORG_NBR"));
 				libraryDTO.setTrapSet(rs.getBoolean("PRSN_CIRTN_TRP_IND"));
-				libraryDTO.setLoanAllowed(rs.getBoolean("PRSN_CIRTN_NOT_BRW_IND"));
+				libraryDTO.setLoanAllowed(!rs.getBoolean("PRSN_CIRTN_NOT_BRW_IND"));
 				libraryDTO.setUserType(rs.getString("TBL_SHRT_FR_TXT"));
 				libraryDTOs.add(libraryDTO);
 			}
@@ -4161,7 +4161,7 @@ public final class PersonDAO extends AbstractDAO {
 				libraryDTO.setBlackListDate(rs.getDate("PRSN_CIRTN_BLCKL_DTE"));
 				libraryDTO.setMainLibrarId(rs.getInt("ORG_NBR"));
 				libraryDTO.setTrapSet(rs.getBoolean("PRSN_CIRTN_TRP_IND"));
-				libraryDTO.setLoanAllowed(rs.getBoolean("PRSN_CIRTN_NOT_BRW_IND"));
+				libraryDTO.setLoanAllowed(!rs.getBoolean("PRSN_CIRTN_NOT_BRW_IND"));
 				libraryDTO.setUserType(rs.getString("TBL_SHRT_FR_TXT"));
 			}
 			if (libraryDTO == null){
