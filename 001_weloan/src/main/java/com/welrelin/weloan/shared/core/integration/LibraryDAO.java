@@ -908,11 +908,11 @@ public class LibraryDAO extends AbstractDAO {
 	}
 
 	/**
-	 * Zero minutes becomes "00" so the concatenated hour and minute string keeps two minute digits
-	 * for the whole hour, e.g. 14 and 0 give 1400 rather than 140.
+	 * Minutes always take two digits so the concatenated hour and minute string reads as HHMM,
+	 * e.g. 14 and 0 give 1400 rather than 140, and 18 and 5 give 1805 rather than 185.
 	 */
 	private String getMinutesAsString(int minutes) {
-		return (minutes != 0) ? String.valueOf(minutes) : "00";
+		return String.format("%02d", minutes);
 	}
 
 	/**
@@ -1240,16 +1240,17 @@ public class LibraryDAO extends AbstractDAO {
 			ps.setInt(9, orgNbr);
 			int affectedRows = ps.executeUpdate();
 			if (affectedRows == 0) {
-				ps2 = connection.prepareStatement("INSERT INTO LIB_SETNG SET " +
-						"lib_trckg_trnst_ind=?, " +
-						"lib_stats_chrg_out_ind=?, " +
-						"lib_stats_chck_in_ind=?, " +
-						"lib_stats_brwr_ind=?," +
-						"lib_inter_setng_ind=?, " +
-						"LIB_SRT_ORDR_1ST_TYP_CDE = ?, " +
-						"LIB_SRT_ORDR_2ND_TYP_CDE = ?, " +
-						"LIB_SRT_ORDR_3RD_TYP_CDE = ? " +
-						"where org_nbr=?");
+				ps2 = connection.prepareStatement("INSERT INTO LIB_SETNG (org_nbr, " +
+						"LIB_OVR_NGHT_TME_CNT, LIB_MAIL_DELAY_TME_CNT, " +
+						"lib_trckg_trnst_ind, " +
+						"lib_stats_chrg_out_ind, " +
+						"lib_stats_chck_in_ind, " +
+						"lib_stats_brwr_ind," +
+						"lib_inter_setng_ind, " +
+						"LIB_SRT_ORDR_1ST_TYP_CDE, " +
+						"LIB_SRT_ORDR_2ND_TYP_CDE, " +
+						"LIB_SRT_ORDR_3RD_TYP_CDE) " +
+						"VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
 				ps2.setInt(1, orgNbr);
 				ps2.setInt(2, 0);// TO DO: check it
 				ps2.setInt(3, 0); // TO DO: check it
@@ -1258,9 +1259,9 @@ public class LibraryDAO extends AbstractDAO {
 				ps2.setString(6, settings.isCheckInStatisticsEnabled() ? "1" : "0");
 				ps2.setString(7, settings.isBorrowerStatisticsEnabled() ? "1" : "0");
 				ps2.setString(8, "0"); // TO DO, CHECK IT!
-				setNullOrInteger(ps, 9, settings.getFirstSortOrderType());
-				setNullOrInteger(ps, 10, settings.getSecondSortOrderType());
-				setNullOrInteger(ps, 11, settings.getThirdSortOrderType());
+				setNullOrInteger(ps2, 9, settings.getFirstSortOrderType());
+				setNullOrInteger(ps2, 10, settings.getSecondSortOrderType());
+				setNullOrInteger(ps2, 11, settings.getThirdSortOrderType());
 				ps2.executeUpdate();
 			}
 
