@@ -253,7 +253,9 @@ public class VariableQueryBuilder {
         List<Condition> plainConditions = new ArrayList<Condition>();
         for(Condition condition : conditions){
             if(condition instanceof NestedCondition){
-                plainConditions.addAll(getPlainConditionsFromNested((NestedCondition)condition));
+                // A group that addComparison leaves out gives no values either.
+                if(notNullOrEmptyValue(condition))
+                    plainConditions.addAll(getPlainConditionsFromNested((NestedCondition)condition));
             }
             else plainConditions.add((Condition)condition);
         }
@@ -274,7 +276,9 @@ public class VariableQueryBuilder {
         List<Condition> plainConditions = new ArrayList<Condition>();
         for(Condition condition : conditions){
             if(condition instanceof NestedCondition){
-                plainConditions.addAll(getPlainConditionsFromNested((NestedCondition)condition));
+                // A group that addComparison leaves out gives no values either.
+                if(notNullOrEmptyValue(condition))
+                    plainConditions.addAll(getPlainConditionsFromNested((NestedCondition)condition));
             }
             else plainConditions.add((Condition)condition);
         }
