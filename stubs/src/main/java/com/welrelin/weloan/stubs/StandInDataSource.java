@@ -34,6 +34,7 @@ public class StandInDataSource implements DataSource {
 
 	private final String url;
 	private final String user;
+	private volatile boolean registered;
 
 	/**
 	 * @param url  an H2 URL, for example {@code jdbc:h2:mem:weloan;MODE=Oracle;DB_CLOSE_DELAY=-1}
@@ -49,11 +50,17 @@ public class StandInDataSource implements DataSource {
 		final Connection connection = DriverManager.getConnection(url, user, "");
 		Statement statement = connection.createStatement();
 		try {
-			statement.execute("CREATE SCHEMA IF NOT EXISTS " + user);
+			// the schema and the routines are made once per database; each session only enters the schema
+			if (!registered) {
+				statement.execute("CREATE SCHEMA IF NOT EXISTS " + user);
+			}
 			statement.execute("SET SCHEMA " + user);
-			statement.execute("CREATE ALIAS IF NOT EXISTS CIR_DEL_BORROWERS FOR \"" + CirDelBorrowers.class.getName() + ".run\"");
-			statement.execute("CREATE ALIAS IF NOT EXISTS TO_NUMBER FOR \"" + OracleFunctions.class.getName() + ".toNumber\"");
-			statement.execute("CREATE ALIAS IF NOT EXISTS TO_DATE FOR \"" + OracleFunctions.class.getName() + ".toDate\"");
+			if (!registered) {
+				statement.execute("CREATE ALIAS IF NOT EXISTS CIR_DEL_BORROWERS FOR \"" + CirDelBorrowers.class.getName() + ".run\"");
+				statement.execute("CREATE ALIAS IF NOT EXISTS TO_NUMBER FOR \"" + OracleFunctions.class.getName() + ".toNumber\"");
+				statement.execute("CREATE ALIAS IF NOT EXISTS TO_DATE FOR \"" + OracleFunctions.class.getName() + ".toDate\"");
+				registered = true;
+			}
 		} finally {
 			statement.close();
 		}
