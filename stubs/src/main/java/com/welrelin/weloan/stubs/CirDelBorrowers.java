@@ -13,12 +13,12 @@ import java.util.List;
  * CIR_DEL_BORROWERS(date): removes the borrowers whose circulation ended before the date, with
  * their rows in the person tables, by the statements of SqlCommand (SELECT_OBSOLETE_BORROWERS
  * without its library filter, since the procedure takes only the date, and the
- * DELETE_..._BY_PRSN_NBR statements).
+ * DELETE_..._BY_PRSN_NBR statements), and their notes in PRSN_NTE, as deletePerson removes them.
  */
 public final class CirDelBorrowers {
 
 	private static final String[] DELETES = { "PRSN_FINE_PAYMT", "PRSN_FINE", "PRSN_GRP_ACS_PNT", "PRSN_SPCTY_CDE",
-			"PRSN_PSTL_ADR", "PRSN_CMCTN", "PRSN_ROLE_ACS_PNT", "PRSN_CIRTN", "PRSN" };
+			"PRSN_PSTL_ADR", "PRSN_CMCTN", "PRSN_NTE", "PRSN_ROLE_ACS_PNT", "PRSN_CIRTN", "PRSN" };
 
 	private CirDelBorrowers() {
 	}

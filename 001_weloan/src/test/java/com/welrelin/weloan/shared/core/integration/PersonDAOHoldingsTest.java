@@ -139,9 +139,11 @@ class PersonDAOHoldingsTest extends DaoTestSupport {
 		exec("UPDATE PRSN_CIRTN SET CIR_END_DATE = ? WHERE PRSN_NBR = ?", date("2024-06-30"), anna.getPersonNumber());
 		exec("UPDATE PRSN_CIRTN SET CIR_END_DATE = ? WHERE PRSN_NBR = ?", date("2024-07-01"), marco.getPersonNumber());
 		exec("INSERT INTO PRSN_CMCTN (PRSN_NBR, PRSN_CMCTN_NBR) VALUES (?, 'x'), (?, 'y')", anna.getPersonNumber(), marco.getPersonNumber());
+		exec("INSERT INTO PRSN_NTE (PRSN_NBR, PRSN_NTE_NBR, PRSN_NTE_CNTNT_DSC, ORG_NBR) VALUES (?, 1, 'old card', 1)", anna.getPersonNumber());
 		dao.deleteBorrowersWithEndCirculationBeforeGivenDate(date("2024-07-01"));
 		assertTrue(dao.findBorrowerBySurname("rossi").isEmpty());
 		assertNull(value("SELECT PRSN_NBR FROM PRSN_CMCTN WHERE PRSN_NBR = ?", anna.getPersonNumber()));
+		assertNull(value("SELECT PRSN_NBR FROM PRSN_NTE WHERE PRSN_NBR = ?", anna.getPersonNumber()));
 		assertEquals(1, dao.findBorrowerBySurname("bianchi").size());
 		assertThrows(SQLException.class, () -> dao.deleteBorrowersWithEndCirculationBeforeGivenDate(null));
 	}
@@ -154,6 +156,8 @@ class PersonDAOHoldingsTest extends DaoTestSupport {
 		dao.createRfidEntry(anna.getPersonNumber(), 1, "E0040100");
 		assertTrue(dao.existsRfidEntry(anna.getPersonNumber(), 1));
 		assertEquals("E0040100", dao.getRfid(anna.getPersonNumber(), 1));
+		dao.createRfidEntry(anna.getPersonNumber(), 1, "E0040100");
+		assertEquals(1L, value("SELECT COUNT(*) FROM RFID.ACCOUNTUTENTIFINALI WHERE PRSN_NBR = ?", anna.getPersonNumber()));
 		List<Person> found = dao.findPersonByTagId("E0040100");
 		assertEquals(anna.getPersonNumber(), found.get(0).getPersonNumber());
 		assertEquals("111", found.get(0).getCirculation().getBarcode().trim());
