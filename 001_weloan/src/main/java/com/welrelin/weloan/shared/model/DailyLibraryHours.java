@@ -468,34 +468,25 @@ public final class DailyLibraryHours implements Serializable
 			this.wrong = true;
 			return;
 		}
-		else if (openingTimeM >= closingTimeM)
+
+		// A period whose opening and closing are both 0000 is not in use and is left out. Each
+		// period in use must open before it closes, and after the previous period in use closed.
+		int[] periods = { openingTimeM, closingTimeM, openingTimeA, closingTimeA, openingTimeE, closingTimeE };
+		int previousClosing = -1;
+		for (int i = 0; i < periods.length; i += 2)
 		{
-			this.wrong = true;
-			return;
-		}
-		else if (openingTimeA >= closingTimeA)
-		{
-			this.wrong = true;
-			return;
-		}
-		else if (openingTimeE >= closingTimeE)
-		{
-			this.wrong = true;
-			return;
-		}
-		else if (!(closingTimeM < openingTimeA && closingTimeA < openingTimeE))
-		{
-			this.wrong = true;
-			return;
-		}
-		else if (!((openingTimeM + closingTimeM) <= (openingTimeA + closingTimeA) &&
-				   (openingTimeA + closingTimeA) <= (openingTimeE + closingTimeE)))
-		{
-			this.wrong = true;
-			return;
+			if (periods[i] == 0 && periods[i + 1] == 0)
+			{
+				continue;
+			}
+			if (periods[i] <= previousClosing || periods[i] >= periods[i + 1])
+			{
+				this.wrong = true;
+				return;
+			}
+			previousClosing = periods[i + 1];
 		}
 
-		// This is reached only when every check above has passed.
 		this.wrong = false;
 	}
 

@@ -737,6 +737,11 @@ public class LibraryDAO extends AbstractDAO {
 			ps1 = connection.prepareStatement("DELETE FROM ORG_HRS_OPRTN WHERE ORG_NBR=?");
 			ps1.setInt(1, orgNbr);
 			ps1.executeUpdate();
+			ps1.close();
+			// createWeeklySettings writes the extended hours too
+			ps1 = connection.prepareStatement("DELETE FROM ORG_HRS_OPRTN_EXT WHERE ORG_NBR=?");
+			ps1.setInt(1, orgNbr);
+			ps1.executeUpdate();
 
 		} catch (SQLException e) {
 			throw e;

@@ -118,6 +118,7 @@ class LibraryDAOTest extends DaoTestSupport {
 		assertEquals(20, dao.getMailDelay(1));
 		dao.deleteWeeklySettings(1);
 		assertTrue(dao.getLibraryDailySettings(1).isEmpty());
+		assertTrue(dao.getLibraryDailySettingsWithExtension(1).isEmpty());
 	}
 
 	@Test
@@ -127,14 +128,26 @@ class LibraryDAOTest extends DaoTestSupport {
 		DailyLibraryHours overlapping = new DailyLibraryHours(3, 900, 1500, 1430, 1800, 1900, 2200, 0);
 		DailyLibraryHours badMinutes = new DailyLibraryHours(4, 900, 1300, 1430, 1800, 1900, 2200, 0);
 		badMinutes.setClosingTimeMinutes("75");
-		for (DailyLibraryHours day : new DailyLibraryHours[] { good, closed, overlapping, badMinutes }) {
+		// a period left at 00:00-00:00 is not in use
+		DailyLibraryHours noEvening = new DailyLibraryHours(5, 830, 1205, 1400, 0, 0, 1845, 0);
+		DailyLibraryHours morningOnly = new DailyLibraryHours(6, 830, 0, 0, 0, 0, 1205, 0);
+		DailyLibraryHours noMorning = new DailyLibraryHours(7, 1400, 0, 0, 1845, 2000, 2215, 0);
+		DailyLibraryHours eveningBeforeMorningCloses = new DailyLibraryHours(1, 830, 1500, 0, 0, 1400, 1800, 0);
+		DailyLibraryHours closesBeforeOpening = new DailyLibraryHours(2, 900, 0, 0, 0, 0, 800, 0);
+		for (DailyLibraryHours day : new DailyLibraryHours[] { good, closed, overlapping, badMinutes, noEvening, morningOnly, noMorning,
+				eveningBeforeMorningCloses, closesBeforeOpening }) {
 			day.validate();
 		}
 		assertFalse(good.isWrong());
 		assertFalse(closed.isWrong());
 		assertTrue(overlapping.isWrong());
 		assertTrue(badMinutes.isWrong());
-		assertTrue(new LibraryHoursSettings(new DailyLibraryHours[] { good, closed }).areDailySettingsOk());
+		assertFalse(noEvening.isWrong());
+		assertFalse(morningOnly.isWrong());
+		assertFalse(noMorning.isWrong());
+		assertTrue(eveningBeforeMorningCloses.isWrong());
+		assertTrue(closesBeforeOpening.isWrong());
+		assertTrue(new LibraryHoursSettings(new DailyLibraryHours[] { good, closed, noEvening, morningOnly, noMorning }).areDailySettingsOk());
 		assertFalse(new LibraryHoursSettings(new DailyLibraryHours[] { good, overlapping }).areDailySettingsOk());
 	}
 
