@@ -333,6 +333,10 @@ public class VariableQueryBuilder {
             if(!"".equals(((String)condition.getSecondOperand()).trim()))
                 ps.setString(index++, (String)condition.getSecondOperand());
         }
+        // A Timestamp is also a java.util.Date, so it is bound before the Date branch could take it.
+        else if(condition.getSecondOperand() instanceof Timestamp){
+            ps.setTimestamp(index++, (Timestamp)condition.getSecondOperand());
+        }
         else if(condition.getSecondOperand() instanceof Date){
             ps.setDate(index++, new java.sql.Date(((Date)condition.getSecondOperand()).getTime()));
         }
@@ -344,9 +348,6 @@ public class VariableQueryBuilder {
         }
         else if(condition.getSecondOperand() instanceof java.sql.Date){
             ps.setDate(index++, (java.sql.Date)condition.getSecondOperand());
-        }
-        else if(condition.getSecondOperand() instanceof Timestamp){
-            ps.setTimestamp(index++, (Timestamp)condition.getSecondOperand());
         }
         else if(condition.getSecondOperand() instanceof Double){
             ps.setDouble(index++, (Double)condition.getSecondOperand());
@@ -403,12 +404,12 @@ public class VariableQueryBuilder {
             if(sb.toString().trim().endsWith(" where") || sb.toString().trim().endsWith("("))
                 sb.append(" ");
             else if (condition.getSecondOperand() != null && !"".equals(condition.getSecondOperand())){
-                // A plain Condition gets no connector, so it is only valid as the first condition
-                // or directly after "where" or "(".
-                if(condition instanceof ANDCondition){
+                // A plain Condition or NestedCondition gets no connector, so it is only valid as the
+                // first condition or directly after "where" or "(".
+                if(condition instanceof ANDCondition || condition instanceof ANDNestedCondition){
                     sb.append(" and ");
                 }
-                else if(condition instanceof ORCondition){
+                else if(condition instanceof ORCondition || condition instanceof ORNestedCondition){
                     sb.append(" or ");
                 }
             }
@@ -416,13 +417,7 @@ public class VariableQueryBuilder {
 
             if(condition instanceof NestedCondition){
 
-                if(condition instanceof ANDNestedCondition){
-                    // The nested connector is written here as well as by the block above. A nested
-                    // group that does not follow "where" or "(" ends up with " and ((" with no
-                    // preceding term, only if the block above added nothing.
-                    sb.append(" and ((");
-                }
-                else if(condition instanceof ORNestedCondition) sb.append(" or ((");
+                sb.append("((");
 
                 addComparison(sb, (Condition)condition.getFirstOperand());
 

@@ -4,11 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.welrelin.weloan.shared.integration.VariableQueryBuilder;
 import com.welrelin.weloan.shared.integration.VariableQueryBuilder.Condition;
+import com.welrelin.weloan.shared.integration.VariableQueryBuilder.NestedCondition;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,6 +68,27 @@ class VariableQueryBuilderTest extends DaoTestSupport {
 			builder.addAndNestedCondition(new Condition("ORG_FR_NME", "=", "Borgo"), "OR", new Condition("ORG_ENG_NME", "=", null));
 			builder.addAndCondition("ORG_NBR", "<", 3);
 			assertEquals(List.of(1, 2), numbers(builder.getPreparedStatement(connection, "ORDER BY ORG_NBR")));
+		}
+	}
+
+	@Test
+	void nestedGroupsOpenTheirBracketsAndTimestampsKeepTheirTime() throws Exception {
+		try (Connection connection = datasource.getConnection()) {
+			VariableQueryBuilder plain = new VariableQueryBuilder("SELECT ORG_NBR FROM ORG_NME where");
+			plain.addNestedCondition(new Condition("ORG_FR_NME", "=", "Borgo"), "or", new Condition("ORG_ENG_NME", "=", "City"));
+			assertEquals(List.of(1, 2), numbers(plain.getPreparedStatement(connection, "ORDER BY ORG_NBR")));
+
+			// an AND group first after where gets no connector; the plain group inside it gets its brackets
+			VariableQueryBuilder first = new VariableQueryBuilder("SELECT ORG_NBR FROM ORG_NME where");
+			first.addAndNestedCondition(new NestedCondition(new Condition("ORG_FR_NME", "=", "Borgo"), "or",
+					new Condition("ORG_ENG_NME", "=", "City")), "and", new Condition("ORG_NBR", ">", 1));
+			assertEquals(List.of(2), numbers(first.getPreparedStatement(connection, "ORDER BY ORG_NBR")));
+
+			exec("INSERT INTO S_CIRTN_STATS (ORG_NBR, CIRTN_STATS_TMEST) VALUES (5, ?), (6, ?)",
+					Timestamp.valueOf("2026-03-01 09:00:00"), Timestamp.valueOf("2026-03-01 15:00:00"));
+			VariableQueryBuilder stats = new VariableQueryBuilder("SELECT ORG_NBR FROM S_CIRTN_STATS where");
+			stats.addAndCondition("CIRTN_STATS_TMEST", ">=", Timestamp.valueOf("2026-03-01 12:00:00"));
+			assertEquals(List.of(6), numbers(stats.getPreparedStatement(connection)));
 		}
 	}
 }
