@@ -124,7 +124,7 @@ public final class PersonDAO extends AbstractDAO {
     public static final String COUNT_MATCHING_PEOPLE = 
             "SELECT COUNT(DISTINCT A.PRSN_NBR) FROM PRSN A LEFT OUTER JOIN PRSN_ROLE_ACS_PNT B ON A.PRSN_NBR = B.PRSN_NBR "
             + "LEFT OUTER JOIN PRSN_CIRTN C ON C.PRSN_NBR = B.PRSN_NBR AND C.ORG_NBR = B.ORG_NBR "
-            + "LEFT OUTER JOIN RFID.ACCOUNTUTENTIFINALI AUF ON AUF.PRSN_NBR = A.PRSN_NBR "
+            + "LEFT OUTER JOIN RFID.ACCOUNTUTENTIFINALI AUF ON AUF.PRSN_NBR = A.PRSN_NBR AND AUF.BIBID = B.ORG_NBR "
             + "WHERE B.PRSN_ROLE_TYP_CDE = 114 ";
     /**
      * The inner join to LV_USER counts only people who have a row there. The trailing space lets
@@ -133,7 +133,7 @@ public final class PersonDAO extends AbstractDAO {
     public static final String COUNT_MATCHING_PEOPLE_IN_LIBRIVISION = 
             "SELECT COUNT(DISTINCT A.PRSN_NBR) FROM PRSN A LEFT OUTER JOIN PRSN_ROLE_ACS_PNT B ON A.PRSN_NBR = B.PRSN_NBR"
             + " LEFT OUTER JOIN PRSN_CIRTN C ON C.PRSN_NBR = B.PRSN_NBR AND C.ORG_NBR = B.ORG_NBR "
-            + "LEFT OUTER JOIN RFID.ACCOUNTUTENTIFINALI AUF ON AUF.PRSN_NBR = A.PRSN_NBR  "
+            + "LEFT OUTER JOIN RFID.ACCOUNTUTENTIFINALI AUF ON AUF.PRSN_NBR = A.PRSN_NBR AND AUF.BIBID = B.ORG_NBR "
             + "JOIN LIBRIVISION.LV_USER LVU ON A.PRSN_NBR = LVU.PRSN_NBR WHERE B.PRSN_ROLE_TYP_CDE = 114 ";
     
     // SQL to add constraint in the search
@@ -491,6 +491,7 @@ public final class PersonDAO extends AbstractDAO {
 															"LEFT OUTER JOIN PRSN_ROLE_ACS_PNT B ON A.PRSN_NBR = B.PRSN_NBR " + 
 															"LEFT OUTER JOIN PRSN_CIRTN C ON C.PRSN_NBR = B.PRSN_NBR AND C.ORG_NBR = B.ORG_NBR "   + 
 															"LEFT OUTER JOIN RFID.ACCOUNTUTENTIFINALI AUF ON AUF.PRSN_NBR = A.PRSN_NBR " + 
+															" AND AUF.BIBID = B.ORG_NBR " +
 															"WHERE B.PRSN_ROLE_TYP_CDE = 114 ");
 			} else {
 				countQueryBuilder = new VariableQueryBuilder("SELECT COUNT(DISTINCT A.PRSN_NBR) " + 
@@ -498,6 +499,7 @@ public final class PersonDAO extends AbstractDAO {
 															"LEFT OUTER JOIN PRSN_ROLE_ACS_PNT B ON A.PRSN_NBR = B.PRSN_NBR " + 
 															"LEFT OUTER JOIN PRSN_CIRTN C ON C.PRSN_NBR = B.PRSN_NBR AND C.ORG_NBR = B.ORG_NBR "   + 
 															"LEFT OUTER JOIN RFID.ACCOUNTUTENTIFINALI AUF ON AUF.PRSN_NBR = A.PRSN_NBR " + 
+															" AND AUF.BIBID = B.ORG_NBR " +
 															" JOIN LIBRIVISION.LV_USER LVU ON A.PRSN_NBR = LVU.PRSN_NBR " + 
 															"WHERE B.PRSN_ROLE_TYP_CDE = 114 ");
 			}
@@ -2791,11 +2793,11 @@ public final class PersonDAO extends AbstractDAO {
 			connection = datasource.getConnection();
 			surnamePrefix = AbstractDAO.getNormalizedSortForm(connection, surnamePrefix);
 			countStatement = connection
-					.prepareStatement("select count(prsn.prsn_nbr)  from prsn, prsn_role_acs_pnt,prsn_cirtn WHERE prsn_cirtn.org_nbr=? AND prsn.prsn_nbr = prsn_role_acs_pnt.prsn_nbr AND prsn_role_acs_pnt.prsn_nbr = prsn_cirtn.prsn_nbr (+) AND prsn_role_acs_pnt.org_nbr=prsn_cirtn.org_nbr (+)  AND prsn_role_typ_cde = 114 AND upper(prsn_srnme_srt_form)=?");
+					.prepareStatement("select count(prsn.prsn_nbr)  from prsn, prsn_role_acs_pnt,prsn_cirtn WHERE prsn_cirtn.org_nbr=? AND prsn.prsn_nbr = prsn_role_acs_pnt.prsn_nbr AND prsn_role_acs_pnt.prsn_nbr = prsn_cirtn.prsn_nbr (+) AND prsn_role_acs_pnt.org_nbr=prsn_cirtn.org_nbr (+)  AND prsn_role_typ_cde = 114 AND upper(prsn_srnme_srt_form) LIKE ?");
 			countStatement.setInt(1, mainLibraryId);
-			// The match uses = against the upper-cased normalized sort form, so the input gets the
-			// same normalization and upper-casing as the column.
-			countStatement.setString(2, surnamePrefix.toUpperCase());
+			// The prefix is matched with LIKE against the upper-cased normalized sort form, so the
+			// input gets the same normalization and upper-casing as the column.
+			countStatement.setString(2, surnamePrefix.toUpperCase() + "%");
 			countResultSet = countStatement.executeQuery();
 			int howManyBorrowers = 0;
 			if (countResultSet.next()) {
@@ -2810,9 +2812,9 @@ public final class PersonDAO extends AbstractDAO {
 			// bounds are 1-based and inclusive, so startIndex 11 and endIndex 20 give at most 10
 			// rows.
 			queryStatement = connection
-					.prepareStatement("select * from ( select x.*, rownum row_num from (select prsn.prsn_nbr, prsn.prsn_srnme_nme, prsn.prsn_1st_nme, birth_dte, PRSN_CIRTN_BRCDE_NBR,cir_dte, cir_end_date, prsn_cirtn_typ_cde,prsn_role_acs_pnt.org_nbr,prsn_cirtn_blckl_dte,prsn_cirtn_trp_ind,prsn_cirtn_not_brw_ind,PRSN_CIRTN_DLVRY_IND,prsn_lcl_1st_typ_cde,prsn_lcl_2nd_typ_cde,prsn_lcl_3rd_typ_cde,prsn_lcl_4th_typ_cde from prsn, prsn_role_acs_pnt,prsn_cirtn WHERE prsn_cirtn.org_nbr=? AND prsn.prsn_nbr = prsn_role_acs_pnt.prsn_nbr AND prsn_role_acs_pnt.prsn_nbr = prsn_cirtn.prsn_nbr (+) AND prsn_role_acs_pnt.org_nbr=prsn_cirtn.org_nbr (+)  AND prsn_role_typ_cde = 114 AND upper(prsn_srnme_srt_form) = ? order by prsn_srnme_srt_form asc, prsn_1st_nme_srt_form asc ) x where rownum <= ?)  where row_num >= ?");
+					.prepareStatement("select * from ( select x.*, rownum row_num from (select prsn.prsn_nbr, prsn.prsn_srnme_nme, prsn.prsn_1st_nme, birth_dte, PRSN_CIRTN_BRCDE_NBR,cir_dte, cir_end_date, prsn_cirtn_typ_cde,prsn_role_acs_pnt.org_nbr,prsn_cirtn_blckl_dte,prsn_cirtn_trp_ind,prsn_cirtn_not_brw_ind,PRSN_CIRTN_DLVRY_IND,prsn_lcl_1st_typ_cde,prsn_lcl_2nd_typ_cde,prsn_lcl_3rd_typ_cde,prsn_lcl_4th_typ_cde from prsn, prsn_role_acs_pnt,prsn_cirtn WHERE prsn_cirtn.org_nbr=? AND prsn.prsn_nbr = prsn_role_acs_pnt.prsn_nbr AND prsn_role_acs_pnt.prsn_nbr = prsn_cirtn.prsn_nbr (+) AND prsn_role_acs_pnt.org_nbr=prsn_cirtn.org_nbr (+)  AND prsn_role_typ_cde = 114 AND upper(prsn_srnme_srt_form) LIKE ? order by prsn_srnme_srt_form asc, prsn_1st_nme_srt_form asc ) x where rownum <= ?)  where row_num >= ?");
 			queryStatement.setInt(1, mainLibraryId);
-			queryStatement.setString(2, surnamePrefix.toUpperCase());
+			queryStatement.setString(2, surnamePrefix.toUpperCase() + "%");
 			queryStatement.setInt(3, endIndex);
 			queryStatement.setInt(4, startIndex);
 			resultSet = queryStatement.executeQuery();

@@ -47,6 +47,7 @@ class PersonDAOFindTest extends DaoTestSupport {
 		AmicusQueryResponse<Person> page = dao.findBorrowerBySurname("rossi", 1, 1, 10);
 		assertEquals(1, page.getTotal());
 		assertEquals("Anna", page.getPage().get(0).getName());
+		assertEquals(1, dao.findBorrowerBySurname("ros", 1, 1, 10).getTotal());
 		assertEquals("Rossi", dao.findBorrowerBySurnameAndName("Rossi", "nn", 1, 1, 10).getPage().get(0).getSurname());
 
 		List<Person> byBarcode = dao.findPersonByBarcode("222");
@@ -85,6 +86,12 @@ class PersonDAOFindTest extends DaoTestSupport {
 		query.setBarcode("333");
 		assertEquals("Bruno", dao.getPeopleMatchingCriteria(query).getPage().get(0).getName());
 		query.setOrgNumber(9);
+		assertEquals(0, dao.getPeopleMatchingCriteria(query).getTotal());
+
+		// a tag kept for another library finds nobody here, in the total as in the page
+		exec("INSERT INTO RFID.ACCOUNTUTENTIFINALI (PRSN_NBR, BIBID, TAGID) VALUES (?, 2, 'T-2')", anna.getPersonNumber());
+		query.setBarcode("T-2");
+		query.setOrgNumber(1);
 		assertEquals(0, dao.getPeopleMatchingCriteria(query).getTotal());
 	}
 
