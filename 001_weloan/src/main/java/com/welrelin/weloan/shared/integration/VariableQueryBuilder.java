@@ -1,5 +1,6 @@
 package com.welrelin.weloan.shared.integration;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -351,6 +352,12 @@ public class VariableQueryBuilder {
         }
         else if(condition.getSecondOperand() instanceof Double){
             ps.setDouble(index++, (Double)condition.getSecondOperand());
+        }
+        else if(condition.getSecondOperand() instanceof Long){
+            ps.setLong(index++, (Long)condition.getSecondOperand());
+        }
+        else if(condition.getSecondOperand() instanceof BigDecimal){
+            ps.setBigDecimal(index++, (BigDecimal)condition.getSecondOperand());
         }
     }
 

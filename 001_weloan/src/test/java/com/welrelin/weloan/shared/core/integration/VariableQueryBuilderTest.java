@@ -6,6 +6,7 @@ import com.welrelin.weloan.shared.integration.VariableQueryBuilder;
 import com.welrelin.weloan.shared.integration.VariableQueryBuilder.Condition;
 import com.welrelin.weloan.shared.integration.VariableQueryBuilder.NestedCondition;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -47,6 +48,11 @@ class VariableQueryBuilderTest extends DaoTestSupport {
 			builder.addAndCondition("ORG_NBR", "<", null);
 			builder.addOrCondition("ORG_NBR", "=", 3);
 			assertEquals(List.of(1, 3, 4), numbers(builder.getPreparedStatement(connection, "ORDER BY ORG_NBR")));
+
+			VariableQueryBuilder wide = new VariableQueryBuilder(BASE);
+			wide.addAndCondition("ORG_NBR", ">", 1L);
+			wide.addAndCondition("ORG_NBR", "<", new BigDecimal("4"));
+			assertEquals(List.of(2, 3), numbers(wide.getPreparedStatement(connection, "ORDER BY ORG_NBR")));
 
 			VariableQueryBuilder nested = new VariableQueryBuilder(BASE);
 			nested.addAndCondition("ORG_NBR", ">", 1);
