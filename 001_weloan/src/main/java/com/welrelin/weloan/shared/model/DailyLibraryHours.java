@@ -330,16 +330,21 @@ public final class DailyLibraryHours implements Serializable
 
 	public boolean isClosed()
 	{
-		// The day counts as closed when the first opening equals the final closing, as in the
-		// all-"00" state.
-		return (openingTimeHour + openingTimeMinutes).equals(closingTimeHour + closingTimeMinutes);
+		// The day counts as closed when none of its three periods is in use, as in the all-"00"
+		// state.
+		return (openingTimeHour + openingTimeMinutes + closingMorningTimeHour + closingMorningTimeMinutes + openingAfternoonTimeHour
+				+ openingAfternoonTimeMinutes + closingAfternoonTimeHour + closingAfternoonTimeMinutes + openingEveningTimeHour
+				+ openingEveningTimeMinutes + closingTimeHour + closingTimeMinutes).matches("0*");
 	}
 
 	public boolean isWrongRange()
 	{
 		// Both hour strings have two digits, so a string comparison orders them like numbers: "09"
-		// is before "13". Only the hours are compared, and the minutes are not.
-		return openingTimeHour.compareTo(closingTimeHour) > 0;
+		// is before "13". Only the hours are compared, and the minutes are not. The day closes with
+		// its last period in use: a closing hour left at "00" is passed over.
+		String lastClosingHour = !"00".equals(closingTimeHour) ? closingTimeHour
+				: !"00".equals(closingAfternoonTimeHour) ? closingAfternoonTimeHour : closingMorningTimeHour;
+		return openingTimeHour.compareTo(lastClosingHour) > 0;
 	}
 
 	public String getClosingMorningTimeHour()

@@ -149,6 +149,13 @@ class LibraryDAOTest extends DaoTestSupport {
 		assertTrue(closesBeforeOpening.isWrong());
 		assertTrue(new LibraryHoursSettings(new DailyLibraryHours[] { good, closed, noEvening, morningOnly, noMorning }).areDailySettingsOk());
 		assertFalse(new LibraryHoursSettings(new DailyLibraryHours[] { good, overlapping }).areDailySettingsOk());
+
+		// a day is closed, and its range read, by the periods in use
+		DailyLibraryHours afternoonOnly = new DailyLibraryHours(3, 1400, 0, 0, 0, 0, 1845, 0);
+		assertFalse(afternoonOnly.isClosed());
+		assertTrue(closed.isClosed());
+		assertTrue(new LibraryHoursSettings(new DailyLibraryHours[] { good, closed, noEvening, morningOnly, noMorning, afternoonOnly }).isDataOk());
+		assertTrue(closesBeforeOpening.isWrongRange());
 	}
 
 	@Test
