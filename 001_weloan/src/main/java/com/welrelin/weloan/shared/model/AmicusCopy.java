@@ -626,9 +626,9 @@ public class AmicusCopy extends ValueObject implements Serializable {
 
 
 	/**
-	 * Compares copyIdNumber only. Throws NullPointerException if this copy's id is null (possible
-	 * after the no-arg constructor); hashCode is not overridden here, so hashed collections rely
-	 * on ValueObject.
+	 * Compares copyIdNumber only. A copy whose id is null (possible after the no-arg constructor)
+	 * equals only itself; hashCode is not overridden here, so hashed collections rely on
+	 * ValueObject.
 	 */
 	public boolean equals(Object obj) {
         if (obj == null)
@@ -638,7 +638,7 @@ public class AmicusCopy extends ValueObject implements Serializable {
 
         AmicusCopy copy = (AmicusCopy) obj;
         // A null id on the other copy yields false, not an exception.
-        return this.copyIdNumber.equals(copy.getCopyIdNumber());
+        return copy == this || (this.copyIdNumber != null && this.copyIdNumber.equals(copy.getCopyIdNumber()));
     }
 	
 }

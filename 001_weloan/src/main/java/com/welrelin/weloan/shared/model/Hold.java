@@ -229,22 +229,24 @@ public class Hold implements Serializable,Comparable< Hold > {
 	}
 
 	/**
-	 * Ordering depends on this hold's own type: regular holds sort by creation date, time holds by
-	 * start date. Mixing types in one sort can give an inconsistent order, and a null date on
-	 * either side throws NullPointerException. An unknown typeCode makes the holds equal.
+	 * Each hold sorts by the date of its own type: regular holds by creation date, time holds by
+	 * start date, so regular and time holds can be sorted together. A null date on either side
+	 * throws NullPointerException. An unknown typeCode makes the holds equal.
 	 */
 	@Override
 	public int compareTo(Hold anotherHold) {
 
+		Date anotherDate = anotherHold.typeCode == TITLE_TIME_HOLD || anotherHold.typeCode == SINGLE_TIME_HOLD
+				? anotherHold.timeHoldStartDate : anotherHold.creationDate;
 		switch(typeCode){
 		case TITLE_HOLD:
-			return creationDate.compareTo(anotherHold.creationDate);
+			return creationDate.compareTo(anotherDate);
 		case SINGLE_REGULAR_HOLD:
-			return creationDate.compareTo(anotherHold.creationDate);
+			return creationDate.compareTo(anotherDate);
 		case TITLE_TIME_HOLD:
-			return timeHoldStartDate.compareTo(anotherHold.timeHoldStartDate);
+			return timeHoldStartDate.compareTo(anotherDate);
 		case SINGLE_TIME_HOLD:
-			return timeHoldStartDate.compareTo(anotherHold.timeHoldStartDate);
+			return timeHoldStartDate.compareTo(anotherDate);
 		}
 		
 		return 0;		

@@ -279,19 +279,23 @@ public class StatusSummary implements Comparable<StatusSummary>, Serializable {
 	}
 
 	/**
-	 * Orders by barcode parsed as an integer after trimming, by subtraction. Any non-numeric or
-	 * null barcode makes the pair compare equal, and very far apart values can overflow the
-	 * subtraction and flip the sign, so sorting is not reliable for such input. Example: "  12"
-	 * against "7" gives 5.
+	 * Orders by barcode parsed as an integer after trimming. A non-numeric or null barcode sorts
+	 * after every numeric one, and such barcodes compare equal among themselves. Example: "  12"
+	 * comes after "7".
 	 */
 	@Override
 	public int compareTo(final StatusSummary o) {
+		long mine = Long.MAX_VALUE;
+		long other = Long.MAX_VALUE;
 		try {
-			return Integer.parseInt(barcode.trim())
-					- Integer.parseInt(o.getBarcode().trim());
+			mine = Integer.parseInt(barcode.trim());
 		} catch (final Exception e) {
-			return 0;
 		}
+		try {
+			other = Integer.parseInt(o.getBarcode().trim());
+		} catch (final Exception e) {
+		}
+		return Long.compare(mine, other);
 	}
 
 	/**

@@ -339,12 +339,13 @@ public class RequestObject implements Serializable{
 	}
 
 	/**
-	 * Equality is decided entirely by the wrapped copy's equals, given the argument as received.
-	 * None of the request-only fields such as id, author or ISBN take part.
+	 * Equality is decided entirely by the wrapped copy's equals, given the other request's copy,
+	 * or the argument as received when it is not a request. None of the request-only fields such
+	 * as id, author or ISBN take part.
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		return amicusCopy.equals(obj);
+		return amicusCopy.equals(obj instanceof RequestObject ? ((RequestObject) obj).amicusCopy : obj);
 	}
 
 	public Integer getAmicusNumber() {

@@ -58,10 +58,13 @@ public class Shipping implements Serializable{
 	}
 	
     /**
-     * Get the EXPIRY date (30 days from now, recomputed on each call)
+     * Get the EXPIRY date (30 days from now when none has been set)
      * @return EXPIRY date
      */	
 	public Date getExpiryDate() {
+		if (this.expiryDate != null) {
+			return this.expiryDate;
+		}
 		// the time zone is looked up but not applied to the calendar
 		final TimeZone ecThread = TimeZone.getTimeZone("ECT");
 		

@@ -1,6 +1,7 @@
 package com.welrelin.weloan.shared.model.rfid;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,10 +23,9 @@ public final class Section implements Serializable {
     private final Integer locationNumber;
 
     /**
-     * This list stays null until setStructures is called. Calling add before that throws
-     * NullPointerException.
+     * This list starts empty, so add works without calling setStructures first.
      */
-    private List<Structure> structures;
+    private List<Structure> structures = new ArrayList<Structure>();
 
     public Section(final long id, final String description, final Integer locationNumber) {
         this.id = id;

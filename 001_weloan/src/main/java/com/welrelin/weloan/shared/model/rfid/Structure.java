@@ -22,7 +22,7 @@ public class Structure implements Serializable {
     private String description, tagId;
 
     /**
-     * This list starts empty, unlike Section's, so add works without calling setStructures first.
+     * This list starts empty, as Section's does, so add works without calling setStructures first.
      */
     private List<Structure> structures = new ArrayList<Structure>();
 
