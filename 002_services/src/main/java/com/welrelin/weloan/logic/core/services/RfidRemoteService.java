@@ -2,9 +2,9 @@ package com.welrelin.weloan.logic.core.services;
 
 import com.welrelin.weloan.shared.SystemInternalFailureException;
 
-import javax.ejb.Local;
+import javax.ejb.Remote;
 
-@Local
+@Remote
 public interface RfidRemoteService {
 
 	/**
