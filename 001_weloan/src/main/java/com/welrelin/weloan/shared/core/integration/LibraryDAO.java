@@ -904,7 +904,16 @@ public class LibraryDAO extends AbstractDAO {
 			throw new SQLException(e);
 		} finally {
 			try {
+				ps.close();
+			} catch (Exception ignore) {}
+			try {
+				ps2.close();
+			} catch (Exception ignore) {}
+			try {
 				ps3.close();
+			} catch (Exception ignore) {}
+			try {
+				ps4.close();
 			} catch (Exception ignore) {}
 			try {
 				connection.close();
@@ -1104,6 +1113,7 @@ public class LibraryDAO extends AbstractDAO {
 				ps.setInt(2, amicusNumber);
 				ps.setInt(3, copyIdNumber);
 				ps.executeUpdate();
+				ps.close();
 				ps = connection.prepareStatement("insert into cirtn_invty_rqst(org_nbr, bib_itm_nbr, cpy_id_nbr, brcde_nbr) values (?, ?, ?, ?)");
 				ps.setInt(1, orgNumber);
 				ps.setInt(2, amicusNumber);
@@ -1113,6 +1123,7 @@ public class LibraryDAO extends AbstractDAO {
 				// is used in the barcode lookup below, so both sides compare equal.
 				ps.setString(4, barcodeNumber != null ? fixedCharPadding(barcodeNumber, 14) : null);
 				ps.executeUpdate();
+				ps.close();
 			}
 			// Scanned barcodes are written after the requested items, on the same connection.
 			addBarcodeNumber(connection, parent_org, org_nbr, barcodeList);
@@ -1150,11 +1161,13 @@ public class LibraryDAO extends AbstractDAO {
 			if (result) {
 				int bib_itm = rs.getInt("l_bib_itm_nbr");
 				int cpy_id = rs.getInt("l_cpy_id_nbr");
+				ps.close();
 				ps = connection.prepareStatement("delete from cirtn_phscl_invty where org_nbr=? and bib_itm_nbr=? and cpy_id_nbr=?");
 				ps.setInt(1, org_nbr);
 				ps.setInt(2, bib_itm);
 				ps.setInt(3, cpy_id);
 				ps.executeUpdate();
+				ps.close();
 				ps = connection.prepareStatement("insert into cirtn_phscl_invty(org_nbr, bib_itm_nbr, cpy_id_nbr, brcde_nbr) values (?, ?, ?, ?)");
 				ps.setInt(1, org_nbr);
 				ps.setInt(2, bib_itm);
@@ -1162,6 +1175,8 @@ public class LibraryDAO extends AbstractDAO {
 				ps.setString(4, fixedCharPadding(barcode, 14));
 				ps.executeUpdate();
 			}
+			// closing the statement closes its result set too
+			ps.close();
 		}
 	}
 

@@ -2201,6 +2201,7 @@ public final class PersonDAO extends AbstractDAO {
 
 		Connection conn = null;
 		PreparedStatement ps = null;
+		Exception insertFailure = null;
 
 		try {
 			conn = datasource.getConnection();
@@ -2210,7 +2211,9 @@ public final class PersonDAO extends AbstractDAO {
 			ps.setString(3, tagId);
 			ps.executeUpdate();
 		} catch (Exception e) {
-			// a failed insert is ignored; the update below still sets the tag
+			// a failed insert is ignored where the person has an entry already: the update below
+			// sets the tag; where it has none, the failure is reported after the update
+			insertFailure = e;
 		} finally {
 			try {
 				ps.close();
@@ -2228,7 +2231,9 @@ public final class PersonDAO extends AbstractDAO {
 			updateps = conn.prepareStatement("update rfid.accountutentifinali set tagid = ? where prsn_nbr = ?");
 			updateps.setString(1, tagId);
 			updateps.setInt(2, personNumber);
-			updateps.executeUpdate();
+			if (updateps.executeUpdate() == 0 && insertFailure != null) {
+				throw new SQLException(insertFailure);
+			}
 		} catch (SQLException sqle) {
 			throw sqle;
 		} catch (Exception e) {
