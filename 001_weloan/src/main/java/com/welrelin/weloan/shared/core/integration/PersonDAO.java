@@ -690,7 +690,7 @@ public final class PersonDAO extends AbstractDAO {
 			// The barcode matches either the circulation barcode, passed through fixedCharPadding
 			// with width 14, or the raw RFID tag id.
 			countQueryBuilder.addAndNestedCondition(
-					new VariableQueryBuilder.Condition("C.PRSN_CIRTN_BRCDE_NBR", "LIKE", AbstractDAO.fixedCharPadding(query.getBarcode().trim(), 14)),
+					new VariableQueryBuilder.Condition("C.PRSN_CIRTN_BRCDE_NBR", "LIKE", query.getBarcode() == null ? null : AbstractDAO.fixedCharPadding(query.getBarcode().trim(), 14)),
 					"OR",
 					new VariableQueryBuilder.Condition("AUF.TAGID", "=", query.getBarcode()));
 			countQueryBuilder.addAndCondition("C.PRSN_CIRTN_LCL_NBR", "LIKE", refineLikeClause(conn, query.getLocalNumber(), false));
@@ -738,7 +738,7 @@ public final class PersonDAO extends AbstractDAO {
 			matchingQueryBuilder.addAndCondition("A.PRSN_1ST_NME_SRT_FORM", "LIKE", refineLikeClause(conn, query.getName(), true));
 			matchingQueryBuilder.addAndCondition("upper(A.PRSN_MDDL_NME)", "LIKE", refineLikeClause(conn, query.getSecondName(), false));
 			matchingQueryBuilder.addAndNestedCondition(
-					new VariableQueryBuilder.Condition("C.PRSN_CIRTN_BRCDE_NBR", "LIKE", AbstractDAO.fixedCharPadding(query.getBarcode().trim(), 14)),
+					new VariableQueryBuilder.Condition("C.PRSN_CIRTN_BRCDE_NBR", "LIKE", query.getBarcode() == null ? null : AbstractDAO.fixedCharPadding(query.getBarcode().trim(), 14)),
 					"OR",
 					new VariableQueryBuilder.Condition("AUF.TAGID", "=", query.getBarcode()));
 			matchingQueryBuilder.addAndCondition("C.PRSN_CIRTN_LCL_NBR", "LIKE", refineLikeClause(conn, query.getLocalNumber(), false));

@@ -80,6 +80,8 @@ class PersonDAOHoldingsTest extends DaoTestSupport {
 		others = dao.getPeopleNotInGroup(query, 7L);
 		assertEquals(2, others.getTotal());
 		assertEquals(2, others.getPage().size());
+		query.setBarcode(null);
+		assertEquals(2, dao.getPeopleNotInGroup(query, 7L).getTotal());
 
 		LibraryDAO libraries = new LibraryDAO(datasource);
 		exec("INSERT INTO GRP_LIST (GRP_LIST_KEY_NBR, GRP_LIST_TYP_CDE) VALUES (30, 2)");
