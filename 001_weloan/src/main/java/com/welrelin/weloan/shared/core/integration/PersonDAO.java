@@ -2873,7 +2873,7 @@ public final class PersonDAO extends AbstractDAO {
      * Rows come from the join with prsn_role_acs_pnt, so a person with several access points can
      * appear more than once. Null circulation columns map to 0, false or null.
      */
-    public AmicusQueryResponse<Person> findBorrowerBySurnameAndName(String surname, String name, int NoLibrary, int firstRow,int lastRow) throws SQLException {
+    public AmicusQueryResponse<Person> findBorrowerBySurnameAndName(String surname, String name, int mainLibraryId, int firstRow,int lastRow) throws SQLException {
 
         Connection connection = null;
         Person person = null;
@@ -2892,11 +2892,11 @@ public final class PersonDAO extends AbstractDAO {
 
 			 // The WHERE clause must stay identical to the paged query below, or resultCount will
 			 // not match the rows that can be paged through.
-			 String q_x = "select count(prsn.prsn_nbr)  from prsn, prsn_role_acs_pnt,prsn_cirtn "+
+			 String countQuery = "select count(prsn.prsn_nbr)  from prsn, prsn_role_acs_pnt,prsn_cirtn "+
 			"WHERE prsn_cirtn.org_nbr=? AND prsn.prsn_nbr = prsn_role_acs_pnt.prsn_nbr AND prsn_role_acs_pnt.prsn_nbr = prsn_cirtn.prsn_nbr (+) AND prsn_role_acs_pnt.org_nbr=prsn_cirtn.org_nbr (+)  AND prsn_role_typ_cde = 114 AND "+
 			"upper(prsn_srnme_srt_form)=? AND upper(prsn_1st_nme_srt_form) LIKE ? ";
-			ps1 = connection.prepareStatement(q_x);
-                  	ps1.setInt(1,NoLibrary);
+			ps1 = connection.prepareStatement(countQuery);
+                  	ps1.setInt(1,mainLibraryId);
 			ps1.setString(2, surname.toUpperCase());
 			// Wrapping in % gives a substring match, so "ann" becomes "%ANN%". A null name binds
 			// NULL, and LIKE NULL matches no row, so the count is 0 and EMPTY_RESULT is returned.
@@ -2913,13 +2913,13 @@ public final class PersonDAO extends AbstractDAO {
             // middle level cuts at lastRow. The outer level then drops rows below firstRow,
             // because "rownum >= n" with n > 1 at a single level returns nothing. Bounds are
             // 1-based and inclusive, so firstRow=11, lastRow=20 yields at most 10 rows.
-            String q_x_x =  "select * from ( select x.*, rownum row_num from (select prsn.prsn_nbr, prsn.prsn_srnme_nme, prsn.prsn_1st_nme, birth_dte, PRSN_CIRTN_BRCDE_NBR,cir_dte, cir_end_date, prsn_cirtn_typ_cde,prsn_role_acs_pnt.org_nbr,prsn_cirtn_blckl_dte,prsn_cirtn_trp_ind,prsn_cirtn_not_brw_ind,PRSN_CIRTN_DLVRY_IND,prsn_lcl_1st_typ_cde,prsn_lcl_2nd_typ_cde,prsn_lcl_3rd_typ_cde,prsn_lcl_4th_typ_cde "+
+            String pageQuery =  "select * from ( select x.*, rownum row_num from (select prsn.prsn_nbr, prsn.prsn_srnme_nme, prsn.prsn_1st_nme, birth_dte, PRSN_CIRTN_BRCDE_NBR,cir_dte, cir_end_date, prsn_cirtn_typ_cde,prsn_role_acs_pnt.org_nbr,prsn_cirtn_blckl_dte,prsn_cirtn_trp_ind,prsn_cirtn_not_brw_ind,PRSN_CIRTN_DLVRY_IND,prsn_lcl_1st_typ_cde,prsn_lcl_2nd_typ_cde,prsn_lcl_3rd_typ_cde,prsn_lcl_4th_typ_cde "+
             "from prsn, prsn_role_acs_pnt,prsn_cirtn WHERE prsn_cirtn.org_nbr=? AND prsn.prsn_nbr = prsn_role_acs_pnt.prsn_nbr AND prsn_role_acs_pnt.prsn_nbr = prsn_cirtn.prsn_nbr (+) AND prsn_role_acs_pnt.org_nbr=prsn_cirtn.org_nbr (+)  AND prsn_role_typ_cde = 114 AND upper(prsn_srnme_srt_form) = ? AND upper(prsn_1st_nme_srt_form) LIKE ? "+
             "order by prsn_srnme_srt_form asc, prsn_1st_nme_srt_form asc )"+
               " x where rownum <= ?)  where row_num >= ?";
 
-			ps2 = connection.prepareStatement(q_x_x);
-		  	ps2.setInt(1, NoLibrary);
+			ps2 = connection.prepareStatement(pageQuery);
+		  	ps2.setInt(1, mainLibraryId);
 		  	ps2.setString(2, surname.toUpperCase());
 		  	ps2.setString(3, (name!=null ? "%"+name.toUpperCase()+"%" : name));
 			// lastRow is bound before firstRow because the placeholders appear in that order in
@@ -3201,7 +3201,7 @@ public final class PersonDAO extends AbstractDAO {
      * @throws java.sql.SQLException if something goes wrong with the db
      * @return the count of the loans of the given person
      */
-    public int loadLoansCount(Person person, int inuac) throws SQLException {
+    public int loadLoansCount(Person person, int libraryNbr) throws SQLException {
         PreparedStatement ps = null;
         ResultSet rs = null;
         Connection connection = null;
@@ -3212,7 +3212,7 @@ public final class PersonDAO extends AbstractDAO {
              */
             ps = connection.prepareStatement("SELECT count(PRSN_NBR) FROM CIRT_ITM WHERE PRSN_NBR =? AND ORG_NBR=?");
             ps.setInt(1, person.getPersonNumber());
-            ps.setInt(2, inuac);
+            ps.setInt(2, libraryNbr);
             rs = ps.executeQuery();
 
             // A count query always returns a row, so 0 is only a fallback. The finally block still
@@ -3239,10 +3239,10 @@ public final class PersonDAO extends AbstractDAO {
      * Load specified person with the given person number.
      *  
      * @param person the person object whitout data to be loaded.
-     * @param inuac
+     * @param libraryNbr
      * @throws java.sql.SQLException
      */
-    public void loadPerson(Person person, int inuac) throws SQLException, NoSuchPersonException  {
+    public void loadPerson(Person person, int libraryNbr) throws SQLException, NoSuchPersonException  {
         Connection conn = null;
         PreparedStatement ps = null;
         ResultSet rs = null;
@@ -3257,10 +3257,10 @@ public final class PersonDAO extends AbstractDAO {
                     "WHERE A.PRSN_NBR = ? AND C.ORG_NBR = ?");
                     
             ps.setInt(1, person.getPersonNumber());
-            ps.setInt(2, inuac);
+            ps.setInt(2, libraryNbr);
             rs = ps.executeQuery();
 
-            // No circulation row for this person in library inuac also ends up here, because
+            // No circulation row for this person in library libraryNbr also ends up here, because
             // PRSN_CIRTN is inner-joined.
             if(!rs.next()) {
                 throw new NoSuchPersonException();
