@@ -258,7 +258,7 @@ public class VariableQueryBuilder {
                 if(notNullOrEmptyValue(condition))
                     plainConditions.addAll(getPlainConditionsFromNested((NestedCondition)condition));
             }
-            else plainConditions.add((Condition)condition);
+            else plainConditions.add(condition);
         }
         int i = 1;
         for(Condition condition : plainConditions){
@@ -281,7 +281,7 @@ public class VariableQueryBuilder {
                 if(notNullOrEmptyValue(condition))
                     plainConditions.addAll(getPlainConditionsFromNested((NestedCondition)condition));
             }
-            else plainConditions.add((Condition)condition);
+            else plainConditions.add(condition);
         }
 
         // Same as the overload above, but numbering starts at the given index instead of 1.

@@ -944,10 +944,7 @@ public class LibraryDAO extends AbstractDAO {
 		PreparedStatement ps2 = null;
 		try {
 			connection = datasource.getConnection();
-			StringBuilder updateGeneralSettingsSql = new StringBuilder();
-			updateGeneralSettingsSql.append("UPDATE LIB_SETNG SET LIB_OVR_NGHT_TME_CNT=?, LIB_MAIL_DELAY_TME_CNT=? WHERE ORG_NBR=?");
-
-			ps = connection.prepareStatement(updateGeneralSettingsSql.toString());
+			ps = connection.prepareStatement("UPDATE LIB_SETNG SET LIB_OVR_NGHT_TME_CNT=?, LIB_MAIL_DELAY_TME_CNT=? WHERE ORG_NBR=?");
 			ps.setInt(1, convertToOvernightLoanAfter);
 			ps.setInt(2, mailDelay);
 			ps.setInt(3, orgNbr);

@@ -1285,7 +1285,7 @@ public final class PersonDAO extends AbstractDAO {
 				Circulation circulation = person.getCirculation();
 				circulation.setUserType(resultSet
 						.getInt("PRSN_CIRTN_TYP_CDE"));
-				circulation.setBarcode((resultSet.getString("PRSN_CIRTN_BRCDE_NBR")));
+				circulation.setBarcode(resultSet.getString("PRSN_CIRTN_BRCDE_NBR"));
 				circulation.setBlackListDate(resultSet
 						.getDate("PRSN_CIRTN_BLCKL_DTE"));
 				circulation.setTrapSet(resultSet.getBoolean("PRSN_CIRTN_TRP_IND"));
@@ -2156,8 +2156,7 @@ public final class PersonDAO extends AbstractDAO {
 			ps.setInt(2, personNumber);
 			ps.setString(3, fixedCharPadding(circulation.getBarcode(), 14));
 			ps.setInt(4, circulation.getUserType());
-			// java.sql.Date keeps the full millis, so the timestamp still carries the time of day.
-			ps.setTimestamp(5, new Timestamp(new java.sql.Date(System.currentTimeMillis()).getTime()));
+			ps.setTimestamp(5, new Timestamp(System.currentTimeMillis()));
 			ps.setString(6, trapSet);
 			ps.setInt(7, circulation.getLocalCode1());
 			ps.setInt(8, circulation.getLocalCode2());
@@ -2432,7 +2431,7 @@ public final class PersonDAO extends AbstractDAO {
 			updateStatement.setInt(5, circulation.getLocalCode3());
 			updateStatement.setInt(6,  circulation.getLocalCode4());
 			updateStatement.setInt(7, circulation.getUserType());
-			setNullOrTimestamp(updateStatement, 8, new Timestamp(new java.sql.Date(System.currentTimeMillis()).getTime()));
+			setNullOrTimestamp(updateStatement, 8, new Timestamp(System.currentTimeMillis()));
 			setNullOrDate(updateStatement, 9, circulation.getBlackListDate());
 			updateStatement.setString(10, (circulation.isDelivered() ? "1" : "0"));
 			// The column holds the opposite of isLoanAllowed: an allowed loan writes '0'.
@@ -2601,11 +2600,11 @@ public final class PersonDAO extends AbstractDAO {
 			i++;
 			queryStatement.setString(i, AbstractDAO.getNormalizedSortForm(connection, address.getCity()));
 			i++;
-			queryStatement.setString(i, address.getStreetNumber() != null ? address.getStreetNumber() : null);
+			queryStatement.setString(i, address.getStreetNumber());
 			i++;
-			queryStatement.setString(i, address.getFloorNumber() != null ? address.getFloorNumber() : null);
+			queryStatement.setString(i, address.getFloorNumber());
 			i++;
-			queryStatement.setString(i, address.getRoomAppNumber() != null ? address.getRoomAppNumber() : null);
+			queryStatement.setString(i, address.getRoomAppNumber());
 			i++;
 			setNullOrInteger(queryStatement, i, address.getStreetType() != null ? address.getStreetType().intValue() : 0);
 			i++;
@@ -2615,19 +2614,19 @@ public final class PersonDAO extends AbstractDAO {
 			i++;
 			setNullOrInteger(queryStatement, i, address.getDirection() != null ? address.getDirection().intValue() : 0);
 			i++;
-			queryStatement.setString(i, address.getProvinceState() != null ? address.getProvinceState() : null);
+			queryStatement.setString(i, address.getProvinceState());
 			i++;
-			queryStatement.setString(i, address.getPostalCode() != null ? address.getPostalCode() : null);
+			queryStatement.setString(i, address.getPostalCode());
 			i++;
 			setNullOrInteger(queryStatement, i, address.getCountry() != null ? address.getCountry().intValue() : 0);
 			i++;
-			queryStatement.setString(i, address.getStreetName() != null ? address.getStreetName() : null);
+			queryStatement.setString(i, address.getStreetName());
 			i++;
-			queryStatement.setString(i, address.getCity() != null ? address.getCity() : null);
+			queryStatement.setString(i, address.getCity());
 			i++;
 			queryStatement.setInt(i, personNumber);
 			i++;
-			setNullOrInteger(queryStatement, i, address.getType() != null ? address.getType() : null);
+			setNullOrInteger(queryStatement, i, address.getType());
 			queryStatement.executeUpdate();
 		} catch (SQLException e) {
 			throw e;
@@ -3145,7 +3144,7 @@ public final class PersonDAO extends AbstractDAO {
             
      // A null date throws NullPointerException here, which reaches the caller wrapped in
      // SQLException.
-     cs.setDate((1),new java.sql.Date(endCirculationDate.getTime()));
+     cs.setDate(1,new java.sql.Date(endCirculationDate.getTime()));
      cs.execute();
         } catch (SQLException sqle) {
             throw sqle;
@@ -3154,11 +3153,11 @@ public final class PersonDAO extends AbstractDAO {
         } finally {
             try {
                 cs.close();
-            } catch (Exception i) {
+            } catch (Exception ignore) {
             }
             try {
                 conn.close();
-            } catch (Exception i) {
+            } catch (Exception ignore) {
             }
         }
     }
@@ -3311,15 +3310,15 @@ public final class PersonDAO extends AbstractDAO {
         } finally {
             try {
                 rs.close();
-            } catch (Exception i) {
+            } catch (Exception ignore) {
             }
             try {
                 ps.close();
-            } catch (Exception i) {
+            } catch (Exception ignore) {
             }
             try {
                 conn.close();
-            } catch (Exception i) {
+            } catch (Exception ignore) {
             }
         }
     }

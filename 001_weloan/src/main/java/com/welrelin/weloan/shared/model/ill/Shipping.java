@@ -3,7 +3,6 @@ package com.welrelin.weloan.shared.model.ill;
 import java.io.Serializable;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.TimeZone;
 
 /**
  * Shipping details for an interlibrary loan. Amounts are held as primitive doubles, so an unset
@@ -65,9 +64,6 @@ public class Shipping implements Serializable{
 		if (this.expiryDate != null) {
 			return this.expiryDate;
 		}
-		// the time zone is looked up but not applied to the calendar
-		final TimeZone ecThread = TimeZone.getTimeZone("ECT");
-		
 		// Uses the JVM default time zone and locale, so the result depends on the server settings.
 		Calendar dueDate = Calendar.getInstance();
 		// Calendar.DATE rolls across month and year ends. For example, 10 December plus 30 days
