@@ -1,6 +1,7 @@
 package com.welrelin.weloan.shared.model.ill.query;
 
 import com.welrelin.weloan.shared.model.AmicusQuery;
+import com.welrelin.weloan.shared.model.ill.Request;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -240,24 +241,24 @@ public class RequestQuery extends AmicusQuery implements Cloneable, Serializable
 		this.orderByColumn = orderByColumn;
 	}
 	/**
-	 * Requires status to be non-null. True only for the exact code 304.
+	 * Requires status to be non-null. True only for Request.STATUS_PENDING.
 	 */
 	public boolean isPending(){
-		return (status.intValue() == 304)? true : false; 
+		return status.intValue() == Request.STATUS_PENDING;
 	}
 
 	/**
-	 * Requires status to be non-null. True only for the exact code 309.
+	 * Requires status to be non-null. True only for Request.STATUS_SHIPPED.
 	 */
 	public boolean isShipped(){
-		return (status.intValue() == 309)? true : false; 
+		return status.intValue() == Request.STATUS_SHIPPED;
 	}
 	
 	/**
-	 * Requires status to be non-null. True only for the exact code 303.
+	 * Requires status to be non-null. True only for Request.STATUS_IN_PROGRESS.
 	 */
 	public boolean isInProgress(){
-		return (status.intValue() == 303) ? true : false;
+		return status.intValue() == Request.STATUS_IN_PROGRESS;
 	}
 	public Integer getReceived() {
 		return received;
