@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J15 to J18: shelflists and sections, inventory, loan and borrower types, online services. */
+/** Shelflists and sections, inventory, loan and borrower types, online services. */
 class LibraryDAOCatalogueTest extends DaoTestSupport {
 
 	private LibraryDAO dao;

@@ -20,7 +20,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J11 to J14: libraries and branches, opening hours, closure dates, general settings. */
+/** Libraries and branches, opening hours, closure dates, general settings. */
 class LibraryDAOTest extends DaoTestSupport {
 
 	private LibraryDAO dao;

@@ -17,7 +17,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J1: find borrowers. */
+/** Find borrowers. */
 class PersonDAOFindTest extends DaoTestSupport {
 
 	private PersonDAO dao;

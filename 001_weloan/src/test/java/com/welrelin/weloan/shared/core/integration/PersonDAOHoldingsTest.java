@@ -20,7 +20,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J6 to J10: changes waiting for approval, groups, holdings, purge and RFID tags. */
+/** Changes waiting for approval, groups, holdings, purge and RFID tags. */
 class PersonDAOHoldingsTest extends DaoTestSupport {
 
 	private PersonDAO dao;

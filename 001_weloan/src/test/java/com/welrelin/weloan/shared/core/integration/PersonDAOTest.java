@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J2 to J5: a person with address, contact details, borrower card and notes. */
+/** A person with address, contact details, borrower card and notes. */
 class PersonDAOTest extends DaoTestSupport {
 
 	private PersonDAO dao;

@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J19: variable and paged queries. */
+/** Variable and paged queries. */
 class VariableQueryBuilderTest extends DaoTestSupport {
 
 	private static final String BASE = "SELECT ORG_NBR FROM ORG_NME WHERE ORG_NBR > 0 ";
