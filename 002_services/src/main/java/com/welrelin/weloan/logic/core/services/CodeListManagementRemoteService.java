@@ -24,12 +24,12 @@ public interface CodeListManagementRemoteService {
 	 *            The name of the code list.
 	 * @param locale
 	 *            The locale of the code list.
-	 * @param softByValue
+	 * @param sortByValue
 	 * @return A list of value-label elements.
 	 * @throws SystemInternalFailureException
 	 */
 	List<ValueLabelElement> findCodeList(String codeListName,
-			Locale locale, boolean softByValue)
+			Locale locale, boolean sortByValue)
 			throws SystemInternalFailureException;
 
 	/**

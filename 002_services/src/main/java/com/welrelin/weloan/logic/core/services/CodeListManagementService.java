@@ -23,12 +23,12 @@ public interface CodeListManagementService {
 	 *            The name of the code list.
 	 * @param locale
 	 *            The locale of the code list.
-	 * @param softByValue per ID
+	 * @param sortByValue per ID
 	 *            
 	 * @return A list of value-label elements.
 	 * @throws SystemInternalFailureException
 	 */
-	List<ValueLabelElement> findCodeList(String codeListName, Locale locale, boolean softByValue)
+	List<ValueLabelElement> findCodeList(String codeListName, Locale locale, boolean sortByValue)
 			throws SystemInternalFailureException;
 
 	/**

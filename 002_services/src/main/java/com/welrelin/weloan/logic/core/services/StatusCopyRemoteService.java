@@ -141,10 +141,6 @@ public interface StatusCopyRemoteService {
 
 	public List<OrderSummary> loadLibraryOrdersForCopyInBranches(Integer copyId) throws SystemInternalFailureException;
 
-	/**
-	 * The parameter is idOrder here but copyId in StatusCopyService; both declare the same
-	 * position.
-	 */
 	public OrderDetail loadOrderDetail(Integer idOrder, Locale locale) throws SystemInternalFailureException;
 
 	public List<InventorySummary> loadInventoryItems(Integer libraryId, Integer itemTypeId, Integer copyId)  throws SystemInternalFailureException;

@@ -38,20 +38,15 @@ public interface StatusCopyService {
 	public List<RelationSummary> loadRelations(Integer copyId) throws SystemInternalFailureException;
 
 	/**
-	 * Mirrors the remote method. The parameter is spelled recepientId here, which has no effect on
-	 * callers.
+	 * Mirrors the remote method.
 	 */
-	public void sendSollecito(Integer copyId, Integer recepientId, Integer libraryId, Integer operatorId) throws SystemInternalFailureException;
+	public void sendSollecito(Integer copyId, Integer recipientId, Integer libraryId, Integer operatorId) throws SystemInternalFailureException;
 
 	public List<OrderSummary> loadLibraryOrdersForCopy(Integer copyId) throws SystemInternalFailureException;
 
 	public List<OrderSummary> loadLibraryOrdersForCopyInBranches(Integer copyId) throws SystemInternalFailureException;
 	
-	/**
-	 * Named copyId here but idOrder in the remote interface; the value passed is the same
-	 * argument.
-	 */
-	public OrderDetail loadOrderDetail(Integer copyId, Locale locale) throws SystemInternalFailureException;
+	public OrderDetail loadOrderDetail(Integer idOrder, Locale locale) throws SystemInternalFailureException;
 
 	public List<InventorySummary> loadInventoryItems(Integer libraryId, Integer itemTypeId, Integer copyId)  throws SystemInternalFailureException;
 
