@@ -176,14 +176,14 @@ public interface HoldManagementRemoteService {
 	 *            The person number.
 	 * @param copyNumberSrc
 	 *            The copy number.
-	 * @param titleId
-	 *            The title id.
+	 * @param currentLibraryID
+	 *            The library id.
 	 * @return The hold with the params above.
 	 * @throws SystemInternalFailureException
 	 *             If a faulty connection happen.
 	 */
 	Hold findHoldsByPersonNumberAndCopyNumber(int personNumberSrc,
-			int copyNumberSrc, int titleId)
+			int copyNumberSrc, int currentLibraryID)
 			throws SystemInternalFailureException;
 
 	/**
@@ -191,13 +191,13 @@ public interface HoldManagementRemoteService {
 	 * 
 	 * @param titleId
 	 *            The id of the title.
-	 * @param titleNumber
-	 *            The title number.
+	 * @param currentLibraryID
+	 *            The library id.
 	 * @return The holds list with the given parameters.
 	 * @throws SystemInternalFailureException
 	 *             If a faulty connection with the database happen.
 	 */
-	List<Hold> findAllHoldsWithTitle(Integer titleId, int titleNumber)
+	List<Hold> findAllHoldsWithTitle(Integer titleId, int currentLibraryID)
 			throws SystemInternalFailureException;
 
 	/**
@@ -240,7 +240,7 @@ public interface HoldManagementRemoteService {
 	/**
 	 * Check if the hold is an online hold.
 	 * 
-	 * @param copyNumber
+	 * @param personNumber
 	 *            The person number.
 	 * @param titleNumber
 	 *            The title number.
@@ -248,7 +248,7 @@ public interface HoldManagementRemoteService {
 	 * @throws SystemInternalFailureException
 	 *             If a faulty connection happen.
 	 */
-	boolean isOnlineHold(int copyNumber, int titleNumber)
+	boolean isOnlineHold(int personNumber, int titleNumber)
 			throws SystemInternalFailureException;
 
 	/**

@@ -19,11 +19,11 @@ import javax.ejb.Local;
 @Local
 public interface HoldManagementService {
 	List<Hold> findAllTitleHolds(Integer titleNumber) throws SystemInternalFailureException;
-	List<Hold> findAllCopyHolds(String titleNumber, int branchNumber) throws SystemInternalFailureException;
+	List<Hold> findAllCopyHolds(String barcode, int branchNumber) throws SystemInternalFailureException;
 	List<Hold> findAllBorrowerHold(int personNumber, int branchNumber) throws SystemInternalFailureException;
-	List<Hold> findAllBorrowerHold(int personNumber, String titleNumber, int branchNumber)
+	List<Hold> findAllBorrowerHold(int personNumber, String barcode, int branchNumber)
 			throws SystemInternalFailureException;
-	void deleteHold(int pysicalLibraryNumber, int copyNumber, int personNumber, int holdRank)
+	void deleteHold(int physicalLibraryNumber, int copyNumber, int personNumber, int holdRank)
 			throws SystemInternalFailureException;
 	/**
 	 * Places a hold after its checks pass, and each rejection has its own checked exception. The
@@ -45,19 +45,15 @@ public interface HoldManagementService {
 	throws SystemInternalFailureException;
 	List<Hold> findAllHoldsWithTitle(Integer titleNo, int currentLibraryID)
 	throws SystemInternalFailureException;
-	/**
-	 * The parameter names do not match their types here, so callers must go by position and type,
-	 * not by name.
-	 */
-	void insertOnlineHold(int fromLibrary, int toLibrary, Date fromSection, int toSection, Date personNumber) throws SystemInternalFailureException;
+	void insertOnlineHold(int source, int destination, Date holdDate, int branchSrc, Date branchDest) throws SystemInternalFailureException;
 	/**
 	 * Sends the mail for a new hold and returns a Date. Fails with InvalidEmailFormatException
 	 * when the address is rejected.
 	 */
-	Date sendMailForHoldCreation(int person, int copyNo, int loanPeriodCode, String city, Date fromSection, Hold hold) throws SystemInternalFailureException, InvalidEmailFormatException;
+	Date sendMailForHoldCreation(int borrowerNumber, int copyId, int titleNumber, String email, Date currentDate, Hold hold) throws SystemInternalFailureException, InvalidEmailFormatException;
 	boolean isOnlineHold(int recallPersonNumber, int recallCopyNumber)
 			throws SystemInternalFailureException;
-	Date sendMailForHoldToLoan(int person, int copyNo, int loanPeriodCode, String city, Date fromSection, Hold hold)
+	Date sendMailForHoldToLoan(int borrowerNumber, int copyId, int titleNumber, String email, Date currentDate, Hold hold)
 			throws SystemInternalFailureException, InvalidEmailFormatException;
 	Date sendMailAfterCheckinForOnlineHold(Person assignedPerson, AmicusCopy amicusCopy, int fromLibrary) throws SystemInternalFailureException, InvalidEmailFormatException;
 
