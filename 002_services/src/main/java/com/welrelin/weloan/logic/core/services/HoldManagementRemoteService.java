@@ -137,8 +137,8 @@ public interface HoldManagementRemoteService {
 	 * 
 	 * @param date
 	 *            The deadline date.
-	 * @param titleNumber
-	 *            The id of the title if any.
+	 * @param libraryNumber
+	 *            The library number.
 	 * @param startIndex
 	 *            The beginning page.
 	 * @param pageSize
@@ -147,7 +147,7 @@ public interface HoldManagementRemoteService {
 	 *             If a faulty database connection happen.
 	 */
 	AmicusQueryResponse<Hold> findBranchActiveTimeHolds(Date date,
-			Integer titleNumber, int startIndex, int pageSize)
+			Integer libraryNumber, int startIndex, int pageSize)
 			throws SystemInternalFailureException;
 
 	/**
@@ -156,8 +156,8 @@ public interface HoldManagementRemoteService {
 	 * 
 	 * @param date
 	 *            The starting date.
-	 * @param titleId
-	 *            The id of the title.
+	 * @param libraryNumber
+	 *            The library number.
 	 * @param startIndex
 	 *            The starting page.
 	 * @param pageSize
@@ -166,7 +166,7 @@ public interface HoldManagementRemoteService {
 	 *             If a faulty database connection happen.
 	 */
 	AmicusQueryResponse<Hold> findMainLibraryActiveTimeHolds(Date date,
-			Integer titleId, int startIndex, int pageSize)
+			Integer libraryNumber, int startIndex, int pageSize)
 			throws SystemInternalFailureException;
 
 	/**
