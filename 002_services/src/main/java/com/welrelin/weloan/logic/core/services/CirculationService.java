@@ -22,7 +22,7 @@ public interface CirculationService {
 	/**
 	 * Validate a borrower barcode and find his informations.
 	 * 
-	 * @param borrowerId
+	 * @param borrowerBarcode
 	 *            The barcode of the borrower.
 	 * @param branchNumber
 	 *            The branch number of the working library.
@@ -35,7 +35,7 @@ public interface CirculationService {
 	 *             If the person borrower DO belong to a library other than the
 	 *             working one.
 	 */
-	Person checkAndGetBorrowerByBarcode(String borrowerId, int branchNumber)
+	Person checkAndGetBorrowerByBarcode(String borrowerBarcode, int branchNumber)
 			throws SystemInternalFailureException, NoSuchPersonException,
 			BorrowerDoesntBelongToThisLibraryException;
 

@@ -117,11 +117,11 @@ public interface CopyManagementRemoteService {
 	/**
 	 * Transfers the checkout copy from a library to another.
 	 * 
-	 * @param copyId
+	 * @param copy
 	 * @param libraryNumber
 	 * @throws SystemInternalFailureException
 	 */
-	void transferCopyFromLibrary(AmicusCopy copyId, int libraryNumber)
+	void transferCopyFromLibrary(AmicusCopy copy, int libraryNumber)
 			throws SystemInternalFailureException;
 
 	/**

@@ -105,23 +105,23 @@ public interface CopyManagementService {
 	/**
 	 * Checks if a transaction has been applied on the specified copy.
 	 * 
-	 * @param copyId
+	 * @param copy
 	 *            The copy to check.
 	 * @return <code>true</code> if a transaction was already applied on the
 	 *         specified copy.
 	 * @throws SystemInternalFailureException
 	 */
-	boolean isCopyAlreadyUpdated(AmicusCopy copyId)
+	boolean isCopyAlreadyUpdated(AmicusCopy copy)
 			throws SystemInternalFailureException;
 
 	/**
 	 * Transfers the checkout copy from a library to another.
 	 * 
-	 * @param copyId
+	 * @param copy
 	 * @param libraryNumber
 	 * @throws SystemInternalFailureException
 	 */
-	void transferCopyFromLibrary(AmicusCopy copyId, int libraryNumber)
+	void transferCopyFromLibrary(AmicusCopy copy, int libraryNumber)
 			throws SystemInternalFailureException;
 
 	/**
